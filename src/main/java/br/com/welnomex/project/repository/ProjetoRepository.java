@@ -1,0 +1,13 @@
+package br.com.welnomex.project.repository;
+
+import br.com.welnomex.project.entity.Projeto;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.stereotype.Repository;
+
+/**
+ * Only the inherited JpaRepository CRUD operations; no custom queries.
+ */
+@Repository
+public interface ProjetoRepository extends JpaRepository<Projeto, Long> {
+}

@@ -1,0 +1,24 @@
+package br.com.welnomex.project.repository;
+
+import br.com.welnomex.project.entity.Tarefa;
+
+import java.util.List;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface TarefaRepository extends JpaRepository<Tarefa, Long> {
+
+    /**
+     * Tasks of one stage, sorted by ordem ascending.
+     */
+    List<Tarefa> findByEtapaIdOrderByOrdemAsc(Long etapaId);
+
+    /**
+     * The query comes from the method name's property path, not from the parameter name.
+     */
+    List<Tarefa> findByResponsavelProjetoId(Long userId);
+
+    List<Tarefa> findByResponsavelId(Long responsavelId);
+}
