@@ -66,57 +66,61 @@ public class GeradorCronogramaService {
         }
 
         // --- FASE 2: CÁLCULO DA CASCATA (PREDECESSORA) ---
-        for (Papel papel : papeis) {
-            // Phase 2 expects the same templates as phase 1; a template missing from the map would
-            // leave tarefaReal null.
-            List<TarefaPadrao> modelos = tarefaPadraoRepository.findByPapelDonoId(papel.getId());
+        // One pass per task: a pass dates each task from its prerequisites' dates as they stand,
+        // so after as many passes as there are tasks every prerequisite is dated before the tasks
+        // that follow it, whatever order the queries return the templates in.
+        for (int passada = 0; passada < mapaDePara.size(); passada++) {
+            for (Papel papel : papeis) {
+                // Phase 2 expects the same templates as phase 1; a template missing from the map would
+                // leave tarefaReal null.
+                List<TarefaPadrao> modelos = tarefaPadraoRepository.findByPapelDonoId(papel.getId());
 
-            for (TarefaPadrao modelo : modelos) {
-                // Pega a tarefa real correspondente (do mapa)
-                Tarefa tarefaReal = mapaDePara.get(modelo.getId());
+                for (TarefaPadrao modelo : modelos) {
+                    // Pega a tarefa real correspondente (do mapa)
+                    Tarefa tarefaReal = mapaDePara.get(modelo.getId());
 
-                // 1. SE TEM PREDECESSORAS
-                if (modelo.getPreRequisitos() != null && !modelo.getPreRequisitos().isEmpty()) {
+                    // 1. SE TEM PREDECESSORAS
+                    if (modelo.getPreRequisitos() != null && !modelo.getPreRequisitos().isEmpty()) {
 
-                    // Starting at the project start keeps a task from being scheduled before it,
-                    // even when every prerequisite ends earlier.
-                    LocalDate maiorDataFim = projeto.getDataInicio(); // Data base: Início do projeto
-                    boolean temPredecessoraValida = false;
+                        // Starting at the project start keeps a task from being scheduled before it,
+                        // even when every prerequisite ends earlier.
+                        LocalDate maiorDataFim = projeto.getDataInicio(); // Data base: Início do projeto
+                        boolean temPredecessoraValida = false;
 
-                    // 2. PERCORRER TODOS OS PAIS DA TAREFA
-                    for (TarefaPadrao preReqTemplate : modelo.getPreRequisitos()) {
+                        // 2. PERCORRER TODOS OS PAIS DA TAREFA
+                        for (TarefaPadrao preReqTemplate : modelo.getPreRequisitos()) {
 
-                        // A prerequisite counts only if its task was already dated earlier in this
-                        // loop. One visited later still has no end date and is skipped, so role
-                        // and template order decide the cascade.
-                        Tarefa tarefaPaiReal = mapaDePara.get(preReqTemplate.getId());
+                            // In the first pass a prerequisite visited later still has no end date
+                            // and is skipped; a later pass dates this task from it.
+                            Tarefa tarefaPaiReal = mapaDePara.get(preReqTemplate.getId());
 
-                        // Se o pai foi achado e já foi calculado
-                        if (tarefaPaiReal != null && tarefaPaiReal.getDataFimCalculada() != null) {
-                            temPredecessoraValida = true;
-                            // Verifica se essa data é maior que a atual
-                            if (tarefaPaiReal.getDataFimCalculada().isAfter(maiorDataFim)) {
-                                maiorDataFim = tarefaPaiReal.getDataFimCalculada();
+                            // Se o pai foi achado e já foi calculado
+                            if (tarefaPaiReal != null && tarefaPaiReal.getDataFimCalculada() != null) {
+                                temPredecessoraValida = true;
+                                // Verifica se essa data é maior que a atual
+                                if (tarefaPaiReal.getDataFimCalculada().isAfter(maiorDataFim)) {
+                                    maiorDataFim = tarefaPaiReal.getDataFimCalculada();
+                                }
                             }
                         }
-                    }
 
-                    if (temPredecessoraValida) {
-                        // A data base é a maior data final encontrada nos pais
-                        calcularDatas(tarefaReal, maiorDataFim, modelo.getDiasDefasagem());
+                        if (temPredecessoraValida) {
+                            // A data base é a maior data final encontrada nos pais
+                            calcularDatas(tarefaReal, maiorDataFim, modelo.getDiasDefasagem());
+                        } else {
+                            // Validação de segurança: se tinha pré-requisito mas não achou pai válido,
+                            // começa junto com a data base do projeto
+                            calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
+                        }
+
                     } else {
-                        // Validação de segurança: se tinha pré-requisito mas não achou pai válido,
-                        // começa junto com a data base do projeto
+                        // 3. SE NÃO TEM PREDECESSORA (Pré-requisito nulo/vazio) -> PARALELO POSSÍVEL
                         calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
                     }
 
-                } else {
-                    // 3. SE NÃO TEM PREDECESSORA (Pré-requisito nulo/vazio) -> PARALELO POSSÍVEL
-                    calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
+                    // 4. SALVAR NO BANCO (Com data atualizada)
+                    tarefaRepository.save(tarefaReal);
                 }
-
-                // 4. SALVAR NO BANCO (Com data atualizada)
-                tarefaRepository.save(tarefaReal);
             }
         }
     }

@@ -86,6 +86,13 @@ class GeradorCronogramaServiceTest {
     }
 
     @Test
+    void preRequisitoDevolvidoDepoisDaTarefaQueDependeDeleVemAntesDela() {
+        TarefaPadrao code = modelo("Code", 16, 1);
+        TarefaPadrao testes = modelo("Testes", 8, 0, code);
+        assertEquals("2026-01-09 2026-01-10", gerar(modelo("Deploy", 8, 0, testes), testes, code).get("Deploy"));
+    }
+
+    @Test
     void inicioDoProjetoEhOPisoMesmoComPreRequisitoQueTerminaAntes() {
         TarefaPadrao adiantada = modelo("Adiantada", 8, -3);
         Map<String, String> datas = gerar(adiantada, modelo("Depois", 8, 0, adiantada));
