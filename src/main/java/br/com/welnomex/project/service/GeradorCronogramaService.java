@@ -10,6 +10,7 @@ import br.com.welnomex.project.repository.TarefaPadraoRepository;
 import br.com.welnomex.project.repository.TarefaRepository;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,9 +46,13 @@ public class GeradorCronogramaService {
         // Mapa para conectar modelos (TarefaPadrao) com tarefas reais já criadas (Tarefa)
         Map<Long, Tarefa> mapaDePara = new HashMap<>();
 
+        // The templates phase 1 reads, so phase 2 goes over them without querying them again
+        List<TarefaPadrao> modelosDoMembro = new ArrayList<>();
+
         // --- FASE 1: CRIAÇÃO DAS "TAREFAS MÃE" (SEM DATAS AINDA) ---
         for (Papel papel : papeis) {
             List<TarefaPadrao> modelos = tarefaPadraoRepository.findByPapelDonoId(papel.getId());
+            modelosDoMembro.addAll(modelos);
 
             for (TarefaPadrao modelo : modelos) {
                 Tarefa novaTarefa = new Tarefa();
@@ -68,59 +73,53 @@ public class GeradorCronogramaService {
         // --- FASE 2: CÁLCULO DA CASCATA (PREDECESSORA) ---
         // One pass per task: a pass dates each task from its prerequisites' dates as they stand,
         // so after as many passes as there are tasks every prerequisite is dated before the tasks
-        // that follow it, whatever order the queries return the templates in.
+        // that follow it, whatever order the queries returned the templates in.
         for (int passada = 0; passada < mapaDePara.size(); passada++) {
-            for (Papel papel : papeis) {
-                // Phase 2 expects the same templates as phase 1; a template missing from the map would
-                // leave tarefaReal null.
-                List<TarefaPadrao> modelos = tarefaPadraoRepository.findByPapelDonoId(papel.getId());
+            for (TarefaPadrao modelo : modelosDoMembro) {
+                // Pega a tarefa real correspondente (do mapa)
+                Tarefa tarefaReal = mapaDePara.get(modelo.getId());
 
-                for (TarefaPadrao modelo : modelos) {
-                    // Pega a tarefa real correspondente (do mapa)
-                    Tarefa tarefaReal = mapaDePara.get(modelo.getId());
+                // 1. SE TEM PREDECESSORAS
+                if (modelo.getPreRequisitos() != null && !modelo.getPreRequisitos().isEmpty()) {
 
-                    // 1. SE TEM PREDECESSORAS
-                    if (modelo.getPreRequisitos() != null && !modelo.getPreRequisitos().isEmpty()) {
+                    // Starting at the project start keeps a task from being scheduled before it,
+                    // even when every prerequisite ends earlier.
+                    LocalDate maiorDataFim = projeto.getDataInicio(); // Data base: Início do projeto
+                    boolean temPredecessoraValida = false;
 
-                        // Starting at the project start keeps a task from being scheduled before it,
-                        // even when every prerequisite ends earlier.
-                        LocalDate maiorDataFim = projeto.getDataInicio(); // Data base: Início do projeto
-                        boolean temPredecessoraValida = false;
+                    // 2. PERCORRER TODOS OS PAIS DA TAREFA
+                    for (TarefaPadrao preReqTemplate : modelo.getPreRequisitos()) {
 
-                        // 2. PERCORRER TODOS OS PAIS DA TAREFA
-                        for (TarefaPadrao preReqTemplate : modelo.getPreRequisitos()) {
+                        // In the first pass a prerequisite visited later still has no end date and
+                        // is skipped; a later pass dates this task from it.
+                        Tarefa tarefaPaiReal = mapaDePara.get(preReqTemplate.getId());
 
-                            // In the first pass a prerequisite visited later still has no end date
-                            // and is skipped; a later pass dates this task from it.
-                            Tarefa tarefaPaiReal = mapaDePara.get(preReqTemplate.getId());
-
-                            // Se o pai foi achado e já foi calculado
-                            if (tarefaPaiReal != null && tarefaPaiReal.getDataFimCalculada() != null) {
-                                temPredecessoraValida = true;
-                                // Verifica se essa data é maior que a atual
-                                if (tarefaPaiReal.getDataFimCalculada().isAfter(maiorDataFim)) {
-                                    maiorDataFim = tarefaPaiReal.getDataFimCalculada();
-                                }
+                        // Se o pai foi achado e já foi calculado
+                        if (tarefaPaiReal != null && tarefaPaiReal.getDataFimCalculada() != null) {
+                            temPredecessoraValida = true;
+                            // Verifica se essa data é maior que a atual
+                            if (tarefaPaiReal.getDataFimCalculada().isAfter(maiorDataFim)) {
+                                maiorDataFim = tarefaPaiReal.getDataFimCalculada();
                             }
                         }
+                    }
 
-                        if (temPredecessoraValida) {
-                            // A data base é a maior data final encontrada nos pais
-                            calcularDatas(tarefaReal, maiorDataFim, modelo.getDiasDefasagem());
-                        } else {
-                            // Validação de segurança: se tinha pré-requisito mas não achou pai válido,
-                            // começa junto com a data base do projeto
-                            calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
-                        }
-
+                    if (temPredecessoraValida) {
+                        // A data base é a maior data final encontrada nos pais
+                        calcularDatas(tarefaReal, maiorDataFim, modelo.getDiasDefasagem());
                     } else {
-                        // 3. SE NÃO TEM PREDECESSORA (Pré-requisito nulo/vazio) -> PARALELO POSSÍVEL
+                        // Validação de segurança: se tinha pré-requisito mas não achou pai válido,
+                        // começa junto com a data base do projeto
                         calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
                     }
 
-                    // 4. SALVAR NO BANCO (Com data atualizada)
-                    tarefaRepository.save(tarefaReal);
+                } else {
+                    // 3. SE NÃO TEM PREDECESSORA (Pré-requisito nulo/vazio) -> PARALELO POSSÍVEL
+                    calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
                 }
+
+                // 4. SALVAR NO BANCO (Com data atualizada)
+                tarefaRepository.save(tarefaReal);
             }
         }
     }
