@@ -16,9 +16,9 @@ public interface TarefaRepository extends JpaRepository<Tarefa, Long> {
     List<Tarefa> findByEtapaIdOrderByOrdemAsc(Long etapaId);
 
     /**
-     * The query comes from the method name's property path, not from the parameter name.
+     * Tasks whose responsavel is a member of the given project.
      */
-    List<Tarefa> findByResponsavelProjetoId(Long userId);
+    List<Tarefa> findByResponsavelProjetoId(Long projetoId);
 
     List<Tarefa> findByResponsavelId(Long responsavelId);
 }
