@@ -117,10 +117,12 @@ public class GeradorCronogramaService {
                     // 3. SE NÃO TEM PREDECESSORA (Pré-requisito nulo/vazio) -> PARALELO POSSÍVEL
                     calcularDatas(tarefaReal, projeto.getDataInicio(), modelo.getDiasDefasagem());
                 }
-
-                // 4. SALVAR NO BANCO (Com data atualizada)
-                tarefaRepository.save(tarefaReal);
             }
+        }
+
+        // 4. SALVAR NO BANCO (Com data atualizada), uma vez por tarefa, depois da última passada
+        for (Tarefa tarefaReal : mapaDePara.values()) {
+            tarefaRepository.save(tarefaReal);
         }
     }
 
